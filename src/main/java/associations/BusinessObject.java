@@ -8,7 +8,7 @@ import java.util.Set;
 public class BusinessObject {
 
   private final Map<String, Map<Object, BusinessObject>> associations = new HashMap<>();
-  private static Set<BusinessObject> associatedObjects = new HashSet<>();
+  private static Set<BusinessObject> composedParts = new HashSet<>();
 
   {
     // add the empty associations to map by their names
@@ -95,13 +95,13 @@ public class BusinessObject {
           throws CompositionException, AssociationException, LinkingException {
     // The composed set is static, so a part composed by any owner blocks every later composition
     // of it.
-    if (associatedObjects.contains(part)) {
+    if (composedParts.contains(part)) {
       throw new CompositionException("'" + part + "' is already composed into another object!");
     } else {
       link(associationNameLeft, associationNameRight, part);
       // The part is recorded only after both link directions succeed, so a failed link leaves it
       // composable.
-      associatedObjects.add(part);
+      composedParts.add(part);
     }
   }
 
